@@ -4253,8 +4253,8 @@ public final class DorveliaSerializationEvents {
     // message, field and enum lookups below go by position within it, so it must not be altered by
     // hand.
     String[] descriptorData = {
-      "\n#Dorvelia.Serialization.Events.proto\022\026k" +
-      "ognifai.serialization\032\037google/protobuf/t" +
+      "\n#Dorvelia.Serialization.Events.proto\022\026d" +
+      "orvelia.serialization\032\037google/protobuf/t" +
       "imestamp.proto\032&Dorvelia.Serialization.B" +
       "asetypes.proto\"\347\002\n\nAlarmEvent\022-\n\ttimesta" +
       "mp\030\001 \001(\0132\032.google.protobuf.Timestamp\022;\n\013" +
@@ -4276,8 +4276,8 @@ public final class DorveliaSerializationEvents {
       "opertiesEntry\022\013\n\003key\030\001 \001(\t\022/\n\005value\030\002 \001(" +
       "\0132 .dorvelia.serialization.Property:\0028\001" +
       "\"o\n\035StateChangeReplicationMessage\022\023\n\013ext" +
-      "ernal_id\030\001 \001(\t\0229\n\014state_change\030\002 \003(\0132#.k" +
-      "ognifai.serialization.StateChange*b\n\030Ala" +
+      "ernal_id\030\001 \001(\t\0229\n\014state_change\030\002 \003(\0132#.d" +
+      "orvelia.serialization.StateChange*b\n\030Ala" +
       "rmAndEventMessageType\022\037\n\033AlarmReplicatio" +
       "nMessageType\020\000\022%\n!StateChangeReplication" +
       "MessageType\0202*U\n\016AlarmLevelType\022\r\n\tInfoL" +

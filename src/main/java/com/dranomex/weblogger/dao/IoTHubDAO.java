@@ -1,0 +1,10 @@
+package com.dranomex.weblogger.dao;
+
+import java.sql.SQLException;
+
+public class IoTHubDAO {
+
+	public static void createIoTHubLogsTableIfNotExists() throws SQLException {
+		// TODO
+	}
+}

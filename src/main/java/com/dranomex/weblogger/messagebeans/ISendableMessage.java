@@ -1,0 +1,6 @@
+package com.dranomex.weblogger.messagebeans;
+
+public interface ISendableMessage {
+
+	String toJson();
+}

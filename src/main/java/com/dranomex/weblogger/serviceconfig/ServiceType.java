@@ -1,0 +1,8 @@
+package com.dranomex.weblogger.serviceconfig;
+
+public enum ServiceType {
+	AWS,
+	HONO,
+	IOTHUB,
+	IOTCENTRAL;
+}
