@@ -40,7 +40,7 @@ public final class TestSupport {
 		WebLoggerRegistry.register(Properties.class.getName(), settings);
 		Properties sets = new Properties();
 		for (String authSet : authSets) {
-			String[] parts = authSet.split(":");
+			String[] parts = authSet.split(":", -1);
 			sets.setProperty(parts[0] + ".type", parts[1]);
 			sets.setProperty(parts[0] + ".variables", parts[2]);
 			if (parts.length > 3) {
