@@ -68,6 +68,7 @@ public class MqttBrokerStandIn {
 		config.setProperty("port", String.valueOf(port));
 		config.setProperty("allow_anonymous", "true");
 		config.setProperty("persistence_enabled", "false");
+		config.setProperty("data_path", System.getProperty("java.io.tmpdir") + "/moquette-standin");
 		config.setProperty("netty.mqtt.message_size", String.valueOf(1024 * 1024));
 		if (sslPort > 0) {
 			config.setProperty("ssl_port", String.valueOf(sslPort));

@@ -1,16 +1,9 @@
 package com.dranomex.weblogger.hono;
 
-import com.dranomex.weblogger.config.registry.WebLoggerRegistry;
 import com.dranomex.weblogger.dao.HonoDAO;
-import com.dranomex.weblogger.messageCompilers.FullTelemetryCompiler;
-import com.dranomex.weblogger.messageCompilers.FullTelemetryWithoutStudiesCompiler;
 import com.dranomex.weblogger.messageCompilers.IMessageCompiler;
-import com.dranomex.weblogger.messageCompilers.JsonTimeSeriesCompiler;
-import com.dranomex.weblogger.messageCompilers.SaverTelemetryCompiler;
-import com.dranomex.weblogger.messageCompilers.SaverTelemetryCompilerWithouStudies;
 import com.dranomex.weblogger.messagebeans.ISendableMessage;
 import com.dranomex.weblogger.serviceconfig.HonoServiceConfiguration;
-import com.dranomex.weblogger.xml.permissions.AuthorizationsService;
 
 import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
@@ -36,7 +29,6 @@ public class HonoTimedSender implements Runnable {
 	private static final String TELEMETRY_TOPIC = "telemetry";
 
 	private HonoServiceConfiguration config;
-	private AuthorizationsService authService;
 	private IMessageCompiler compiler = null;
 	private int sleepTime;
 	private MqttClient client = null;
@@ -44,27 +36,9 @@ public class HonoTimedSender implements Runnable {
 	private final CountDownLatch disposed = new CountDownLatch(1);
 
 	public HonoTimedSender(HonoServiceConfiguration config) {
-		this.authService = WebLoggerRegistry.get(AuthorizationsService.class);
 		this.config = config;
 		this.sleepTime = config.getLogTimeDelay();
-
-		// La telemetria JTS vince sulla saver; per saver e completa la variante dipende dalla
-		// presenza di variabili di studio nell'insieme di autorizzazioni.
-		if(config.isJtsTelemetry()) {
-			compiler = new JsonTimeSeriesCompiler(config);
-		}else if(config.isSaverTelemetry()) {
-			if(authService.hasStudies(config.getAuthorizationSet())) {
-				compiler = new SaverTelemetryCompiler(config);
-			}else {
-				compiler = new SaverTelemetryCompilerWithouStudies(config);
-			}
-		}else {
-			if(authService.hasStudies(config.getAuthorizationSet())) {
-				compiler = new FullTelemetryCompiler(config);
-			}else {
-				compiler = new FullTelemetryWithoutStudiesCompiler(config);
-			}
-		}
+		compiler = IMessageCompiler.forConfiguration(config);
 	}
 
 	@Override

@@ -1,16 +1,9 @@
 package com.dranomex.weblogger.iotcentral;
 
-import com.dranomex.weblogger.config.registry.WebLoggerRegistry;
 import com.dranomex.weblogger.iothub.IothubSender;
-import com.dranomex.weblogger.messageCompilers.FullTelemetryCompiler;
-import com.dranomex.weblogger.messageCompilers.FullTelemetryWithoutStudiesCompiler;
 import com.dranomex.weblogger.messageCompilers.IMessageCompiler;
-import com.dranomex.weblogger.messageCompilers.JsonTimeSeriesCompiler;
-import com.dranomex.weblogger.messageCompilers.SaverTelemetryCompiler;
-import com.dranomex.weblogger.messageCompilers.SaverTelemetryCompilerWithouStudies;
 import com.dranomex.weblogger.messagebeans.ISendableMessage;
 import com.dranomex.weblogger.serviceconfig.IotCentralServiceConfiguration;
-import com.dranomex.weblogger.xml.permissions.AuthorizationsService;
 
 import java.nio.charset.StandardCharsets;
 
@@ -32,23 +25,7 @@ public class IotCentralSender extends Thread {
 
 	public IotCentralSender(IotCentralServiceConfiguration config) {
 		this.config = config;
-		AuthorizationsService authService = WebLoggerRegistry.get(AuthorizationsService.class);
-		// Compilatore scelto come in IothubTimedSender.
-		if(config.isJtsTelemetry()) {
-			compiler = new JsonTimeSeriesCompiler(config);
-		}else if(config.isSaverTelemetry()) {
-			if(authService.hasStudies(config.getAuthorizationSet())) {
-				compiler = new SaverTelemetryCompiler(config);
-			}else {
-				compiler = new SaverTelemetryCompilerWithouStudies(config);
-			}
-		}else {
-			if(authService.hasStudies(config.getAuthorizationSet())) {
-				compiler = new FullTelemetryCompiler(config);
-			}else {
-				compiler = new FullTelemetryWithoutStudiesCompiler(config);
-			}
-		}
+		compiler = IMessageCompiler.forConfiguration(config);
 	}
 
 	public IotCentralServiceConfiguration getConfig() {
