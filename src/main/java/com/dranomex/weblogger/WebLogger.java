@@ -34,20 +34,20 @@ public class WebLogger {
 	private static final Logger LOGGER = LoggerFactory.getLogger(WebLogger.class);
 
 	public static void main(String[] args) throws Exception {
-		Properties settings = new Properties();
-		try (InputStream in = new FileInputStream(args[0])) {
-			settings.load(in);
-		}
-		List<DevicePoller> pollers = start(settings);
+		List<DevicePoller> pollers = start(args[0]);
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> stop(pollers)));
 		LOGGER.info("Weblogger avviato");
 	}
 
 	/**
-	 * Registra le impostazioni e gli oggetti condivisi, avvia il garbage collector, i poller dei
-	 * dispositivi e i servizi di ogni tipo.
+	 * Carica il file delle impostazioni, le registra con gli oggetti condivisi, avvia il garbage
+	 * collector, i poller dei dispositivi e i servizi di ogni tipo.
 	 */
-	public static List<DevicePoller> start(Properties settings) throws Exception {
+	public static List<DevicePoller> start(String settingsFile) throws Exception {
+		Properties settings = new Properties();
+		try (InputStream in = new FileInputStream(settingsFile)) {
+			settings.load(in);
+		}
 		WebLoggerRegistry.register(Properties.class.getName(), settings);
 		ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(4);
 		WebLoggerRegistry.register("java.util.concurrent.ScheduledExecutorService", scheduler);
