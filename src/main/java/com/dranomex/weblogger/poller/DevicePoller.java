@@ -44,9 +44,12 @@ public class DevicePoller implements Runnable {
 				controller.init();
 				initialized = true;
 			}
+			StringBuilder read = new StringBuilder();
 			for (DeviceData data : controller.readData(variables)) {
 				latestValues.put(data.getVariableId(), data);
+				read.append(" ").append(data.getVariableId()).append("=").append(data.getValue());
 			}
+			logger.info("Valori letti:" + read);
 			controller.cleanup();
 		} catch (ProtocolInitException e) {
 			logger.error("Inizializzazione del dispositivo fallita, riprovo al prossimo giro: " + e.getMessage());
