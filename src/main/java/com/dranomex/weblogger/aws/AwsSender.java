@@ -228,6 +228,7 @@ public class AwsSender extends Thread {
 			}
 			logger.debug("AwsMessage=" + toSend);
 			awsConnection.publishMessage(message.getTopic(), toSend);
+			messagesQueue.removePublishedMessage();
 
 			// Only subscription licenses count exchanged data. A counting failure is logged and
 			// does not affect the publish already done.

@@ -124,7 +124,7 @@ public class AwsTimedSender extends Thread {
 
 	public void stopService() {
 		this.interrupted = true;
-		Thread.currentThread().interrupt();
+		this.interrupt();
 	}
 
 	public int getServiceId() {
