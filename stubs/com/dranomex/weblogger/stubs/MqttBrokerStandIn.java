@@ -10,6 +10,8 @@ import io.moquette.interception.messages.InterceptPublishMessage;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -68,7 +70,7 @@ public class MqttBrokerStandIn {
 		config.setProperty("port", String.valueOf(port));
 		config.setProperty("allow_anonymous", "true");
 		config.setProperty("persistence_enabled", "false");
-		config.setProperty("data_path", System.getProperty("java.io.tmpdir") + "/moquette-standin");
+		config.setProperty("data_path", Files.createDirectories(Paths.get(System.getProperty("java.io.tmpdir"), "moquette-standin")).toString());
 		config.setProperty("netty.mqtt.message_size", String.valueOf(1024 * 1024));
 		if (sslPort > 0) {
 			config.setProperty("ssl_port", String.valueOf(sslPort));
