@@ -60,31 +60,13 @@ public class HonoDAO {
 	 * Lo spazio occupato dai messaggi di tutti i servizi: la somma delle loro lunghezze in byte.
 	 */
 	public static long getOccupiedSpace() throws SQLException {
-		try (Connection conn = DatabaseConnection.open(); Statement st = conn.createStatement();
-				ResultSet rs = st.executeQuery("SELECT COALESCE(SUM(OCTET_LENGTH(MESSAGE)), 0) FROM HONO_LOGS")) {
-			rs.next();
-			return rs.getLong(1);
-		}
+		return DatabaseConnection.getOccupiedSpace("HONO_LOGS", null);
 	}
 
 	/**
 	 * Elimina i messaggi piu' vecchi, di tutti i servizi, finche' non hanno liberato almeno bytesToFree byte.
 	 */
 	public static void deleteOldestMessages(long bytesToFree) throws SQLException {
-		try (Connection conn = DatabaseConnection.open()) {
-			long freed = 0;
-			long lastId = -1;
-			try (Statement st = conn.createStatement();
-					ResultSet rs = st.executeQuery("SELECT ID, OCTET_LENGTH(MESSAGE) FROM HONO_LOGS ORDER BY ID")) {
-				while (freed < bytesToFree && rs.next()) {
-					lastId = rs.getLong(1);
-					freed += rs.getLong(2);
-				}
-			}
-			try (PreparedStatement ps = conn.prepareStatement("DELETE FROM HONO_LOGS WHERE ID <= ?")) {
-				ps.setLong(1, lastId);
-				ps.executeUpdate();
-			}
-		}
+		DatabaseConnection.deleteOldestMessages("HONO_LOGS", null, bytesToFree);
 	}
 }

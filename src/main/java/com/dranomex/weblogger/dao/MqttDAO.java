@@ -86,37 +86,13 @@ public class MqttDAO {
 	 * Lo spazio occupato dai messaggi del servizio: la somma delle loro lunghezze in byte.
 	 */
 	public static long getOccupiedSpace(int serviceId) throws SQLException {
-		try (Connection conn = DatabaseConnection.open();
-				PreparedStatement ps = conn.prepareStatement("SELECT COALESCE(SUM(OCTET_LENGTH(MESSAGE)), 0) FROM MQTT_LOGS WHERE SERVICE_ID = ?")) {
-			ps.setInt(1, serviceId);
-			try (ResultSet rs = ps.executeQuery()) {
-				rs.next();
-				return rs.getLong(1);
-			}
-		}
+		return DatabaseConnection.getOccupiedSpace("MQTT_LOGS", serviceId);
 	}
 
 	/**
 	 * Elimina i messaggi piu' vecchi del servizio finche' non hanno liberato almeno bytesToFree byte.
 	 */
 	public static void deleteOldestMessages(int serviceId, long bytesToFree) throws SQLException {
-		try (Connection conn = DatabaseConnection.open()) {
-			long freed = 0;
-			long lastId = -1;
-			try (PreparedStatement ps = conn.prepareStatement("SELECT ID, OCTET_LENGTH(MESSAGE) FROM MQTT_LOGS WHERE SERVICE_ID = ? ORDER BY ID")) {
-				ps.setInt(1, serviceId);
-				try (ResultSet rs = ps.executeQuery()) {
-					while (freed < bytesToFree && rs.next()) {
-						lastId = rs.getLong(1);
-						freed += rs.getLong(2);
-					}
-				}
-			}
-			try (PreparedStatement ps = conn.prepareStatement("DELETE FROM MQTT_LOGS WHERE SERVICE_ID = ? AND ID <= ?")) {
-				ps.setInt(1, serviceId);
-				ps.setLong(2, lastId);
-				ps.executeUpdate();
-			}
-		}
+		DatabaseConnection.deleteOldestMessages("MQTT_LOGS", serviceId, bytesToFree);
 	}
 }
