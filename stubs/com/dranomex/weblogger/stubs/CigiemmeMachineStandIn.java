@@ -4,6 +4,8 @@
 //   <ARCHIVE>.<FIELD>=v1,v2          answer to <READ_ARC=ARCHIVE> (e.g. GEN_DATA, CURRENT_LAV)
 //   <ARCHIVE>.<record>.<FIELD>=v     answer to <READ_ARC=ARCHIVE,record> (e.g. PLU, CTRL)
 //   event.<n>=<raw frame>            pushed, in order of n, to a connection whose options enable events
+//   NET_LOGIN.RESULT=v               RESULT of the answer to the login (and OPTION_CONNECTION.RESULT to the
+//                                    options); OK when missing
 // Start by hand (under -q, Maven shows the INFO log lines only with the simpleLogger flag):
 //   mvn -q exec:java -Dexec.classpathScope=test -Dorg.slf4j.simpleLogger.log.com.dranomex=info
 //   -Dexec.mainClass=com.dranomex.weblogger.stubs.CigiemmeMachineStandIn -Dexec.args="PORT FILE"
@@ -110,7 +112,7 @@ public class CigiemmeMachineStandIn implements AutoCloseable {
 					write(out, pieces.remove(0));
 				}
 				else if (command.equals("NET_LOGIN") || command.equals("OPTION_CONNECTION")) {
-					write(out, "<" + command + "><RESULT=OK><END_" + command + ">");
+					write(out, "<" + command + "><RESULT=" + this.data.getProperty(command + ".RESULT", "OK") + "><END_" + command + ">");
 					if (request.getEntries().entrySet().stream().anyMatch(e -> e.getKey().startsWith("ENABLE_") && e.getValue().contains("true"))) {
 						pushEvents(in, out);
 					}

@@ -5,6 +5,7 @@ import com.dranomex.weblogger.poller.protocolcontroller.DeviceData;
 import com.dranomex.weblogger.poller.protocolcontroller.ProtocolController;
 import com.dranomex.weblogger.schema.xmod.Variable;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -14,8 +15,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Interroga un dispositivo a ogni esecuzione: la prima volta (e finche' non riesce) inizializza il
- * controller, poi legge le variabili, tiene l'ultimo valore di ognuna e ripulisce il controller.
+ * Interroga un dispositivo a ogni esecuzione: la prima volta (e finche' non riesce, o dopo un
+ * collegamento perso) inizializza il controller, poi legge le variabili, tiene l'ultimo valore di
+ * ognuna e ripulisce il controller.
  */
 public class DevicePoller implements Runnable {
 
@@ -53,6 +55,10 @@ public class DevicePoller implements Runnable {
 			controller.cleanup();
 		} catch (ProtocolInitException e) {
 			logger.error("Inizializzazione del dispositivo fallita, riprovo al prossimo giro: " + e.getMessage());
+		} catch (IOException e) {
+			// Collegamento perso: al prossimo giro il controller si inizializza e si riconnette
+			initialized = false;
+			logger.error("Collegamento col dispositivo perso, riprovo al prossimo giro: " + e.getMessage());
 		} catch (Exception e) {
 			logger.error("Errore nella lettura del dispositivo: " + e.getMessage());
 		}

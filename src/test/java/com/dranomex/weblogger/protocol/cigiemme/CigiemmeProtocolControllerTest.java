@@ -7,9 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranomex.weblogger.config.registry.WebLoggerRegistry;
+import com.dranomex.weblogger.poller.DevicePoller;
 import com.dranomex.weblogger.poller.exception.ProtocolInitException;
 import com.dranomex.weblogger.poller.protocolcontroller.DeviceData;
 import com.dranomex.weblogger.protocol.cigiemme.protocolcontroller.CigiemmeProtocolController;
+import com.dranomex.weblogger.protocol.cigiemme.protocolcontroller.CigiemmeSocketEventListener;
 import com.dranomex.weblogger.protocol.cigiemme.schema.xmod.CigiemmeVariable;
 import com.dranomex.weblogger.protocol.cigiemme.schema.xmod.CigiemmeVariable.ReturnDataType;
 import com.dranomex.weblogger.schema.xcfg.Device;
@@ -147,6 +149,45 @@ class CigiemmeProtocolControllerTest {
 		}
 
 		assertThrows(ProtocolInitException.class, () -> controller(freePort).init());
+	}
+
+	@Test
+	void aRefusedLoginFailsInitAndTheListenerLogsInAgain() throws Exception {
+		machine.close();
+		Path dataFile = dir.resolve("machine.properties");
+		Files.writeString(dataFile, DATA + "\nNET_LOGIN.RESULT=KO");
+		machine = new CigiemmeMachineStandIn(0, dataFile);
+
+		assertThrows(ProtocolInitException.class, () -> controller(machine.getPort()).init());
+
+		// Il listener non resta su una sessione senza login: chiude il socket e rifa' il login
+		CigiemmeSocketEventListener listener = new CigiemmeSocketEventListener("127.0.0.1", machine.getPort(), new HashMap<>());
+		listener.start();
+		try {
+			waitUntil(() -> machine.getReceivedFrames().stream().filter(frame -> frame.startsWith("<NET_LOGIN>")).count() >= 3);
+		}
+		finally {
+			listener.stopMe();
+		}
+	}
+
+	@Test
+	void bothSocketsLogInAgainWhenTheMachineDropsTheConnections() throws Exception {
+		int port = machine.getPort();
+		DevicePoller poller = new DevicePoller(controller(port), List.of(var(1, "GET_STATUS", null, "STATO", 0, ReturnDataType.STRING)));
+		poller.run();
+		waitUntil(() -> machine.getReceivedFrames().contains("<TX_PROD><RESULT=OK><END_TX_PROD>"));
+
+		// La macchina chiude le connessioni e torna sulla stessa porta
+		machine.close();
+		machine = new CigiemmeMachineStandIn(port, dir.resolve("machine.properties"));
+
+		// Il poller si riconnette al giro dopo quello fallito, il listener da se'
+		waitUntil(() -> {
+			poller.run();
+			return machine.getReceivedFrames().stream().anyMatch(frame -> frame.startsWith("<GET_STATUS>"))
+					&& machine.getReceivedFrames().contains("<TX_PROD><RESULT=OK><END_TX_PROD>");
+		});
 	}
 
 	@Test

@@ -13,9 +13,11 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.slf4j.Logger;
@@ -32,7 +34,8 @@ public class CigiemmeProtocolController extends ProtocolController {
 	private String ip;
 	private Integer port;
 
-	private HashMap<String, List<CigiemmeMessage>> messagesMap = new HashMap<>();
+	// Sincronizzata: il thread del listener vi scrive mentre il poller legge e ripulisce
+	private Map<String, List<CigiemmeMessage>> messagesMap = Collections.synchronizedMap(new HashMap<>());
 
 	private CigiemmeSocketRequestor socketRequestor;
 	private CigiemmeSocketEventListener socketListener;
@@ -92,12 +95,16 @@ public class CigiemmeProtocolController extends ProtocolController {
 		List<DeviceData> returnData = new ArrayList<>();
 
 		// Send failures are only logged; values already stored in messagesMap are still read
-		// below.
+		// below. A lost link is rethrown, so the poller initializes the controller again; the
+		// stored values stay in the map until then.
 		try {
 			this.socketRequestor.sendAllMessages(variablesToRead);
 		}
 		catch (Exception e) {
 			logger.error(e.getMessage());
+			if (e instanceof IOException) {
+				throw e;
+			}
 		}
 
 		// Every stored message of the command that holds the parameter adds one DeviceData, so one

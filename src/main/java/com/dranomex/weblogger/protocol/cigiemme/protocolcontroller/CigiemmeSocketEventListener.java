@@ -5,9 +5,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.net.SocketException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.io.IOUtils;
 import org.slf4j.Logger;
@@ -52,8 +52,8 @@ public class CigiemmeSocketEventListener extends Thread {
 	@Override
 	public void run() {
 		logger.error("Thread started");
-		// Any failure in connect or listen waits 3 seconds and retries. An interrupt during that
-		// wait stops the thread.
+		// Any failure in connect or listen closes the socket, waits 3 seconds and retries on a new
+		// one. An interrupt during that wait stops the thread.
 		while (!stopped) {
 			try {
 				logger.error("Try connect");
@@ -63,6 +63,7 @@ public class CigiemmeSocketEventListener extends Thread {
 			}
 			catch (Exception e) {
 				logger.error("Socket exception: " + e.getMessage());
+				this.disconnect();
 				try {
 					// In caso di disconnessione prova di nuovo dopo 3 secondi
 					sleep(3000);
@@ -79,8 +80,8 @@ public class CigiemmeSocketEventListener extends Thread {
 
 
 	/**
-	 * Also returns false when a socket is already open. run ignores the result and listens either
-	 * way.
+	 * Returns false when a socket is already open. A login or options reply that is missing or not
+	 * OK throws, so run closes the socket and logs in again on the next attempt.
 	 */
 	public boolean connect() throws IOException {
 		if (this.socket == null || this.socket.isClosed() || !this.socket.isConnected()) {
@@ -90,12 +91,13 @@ public class CigiemmeSocketEventListener extends Thread {
 			logger.error("Socket opened");
 
 			CigiemmeMessage loginRsp = this.sendRawRequest(loginMessage);
-			if (!loginRsp.isRequest() && loginRsp.isOkResponse()) {
+			if (loginRsp != null && !loginRsp.isRequest() && loginRsp.isOkResponse()) {
 				CigiemmeMessage optRsp = this.sendRawRequest(connOptMessage);
-				if (!optRsp.isRequest() && optRsp.isOkResponse()) {
+				if (optRsp != null && !optRsp.isRequest() && optRsp.isOkResponse()) {
 					return true;
 				}
 			}
+			throw new SocketException("Login rifiutato dal dispositivo");
 		}
 
 		return false;
@@ -217,15 +219,18 @@ public class CigiemmeSocketEventListener extends Thread {
 				if (character == 0) {
 					// \0 is the separator
 					response = messageBuffer.toString();
+					// Reset as soon as a message is complete, so the next message starts from an
+					// empty buffer even when this one fails.
+					messageBuffer.setLength(0);
 					logger.error("New message readed: " + response);
 					CigiemmeMessage msg = CigiemmeMessage.parse(response);
-					// Messages pile up per command in arrival order until the map is cleared.
-					if (!this.messagesMap.containsKey(msg.getCommand()))
-						this.messagesMap.put(msg.getCommand(), new ArrayList<>());
-					this.messagesMap.get(msg.getCommand()).add(msg);
-					// Reset only after a complete message, so the next message starts from an
-					// empty buffer.
-					messageBuffer.setLength(0);
+					// Messages pile up per command in arrival order until the map is cleared. The
+					// lists can be read while this thread adds to them.
+					synchronized (this.messagesMap) {
+						if (!this.messagesMap.containsKey(msg.getCommand()))
+							this.messagesMap.put(msg.getCommand(), new CopyOnWriteArrayList<>());
+						this.messagesMap.get(msg.getCommand()).add(msg);
+					}
 					// Acknowledged after storing, so the message is kept even if the ack fails.
 					this.writeAck(CigiemmeMessage.getAckRawMessage(msg));
 				}

@@ -59,12 +59,18 @@ public class CigiemmeSocketRequestor
             logger.error("Socket opened");
             //Esegue il login al server
             CigiemmeMessage loginRsp = sendRawRequest(loginMessage);
-            if(!loginRsp.isRequest() && loginRsp.isOkResponse())
+            if(loginRsp != null && !loginRsp.isRequest() && loginRsp.isOkResponse())
             {
                 //Invia le opzioni alla macchina e verifica la risposta alla richiesta
                 CigiemmeMessage optRsp = sendRawRequest(connOptMessage);
-                return !optRsp.isRequest() && optRsp.isOkResponse();
+                if(optRsp != null && !optRsp.isRequest() && optRsp.isOkResponse())
+                {
+                    return true;
+                }
             }
+            //Login o opzioni rifiutati: chiude il socket, cosi' il tentativo seguente rifa' il login
+            disconnect();
+            throw new SocketException("Login rifiutato dal dispositivo");
         }
         return false;
     }
@@ -79,7 +85,9 @@ public class CigiemmeSocketRequestor
             }
             catch (InterruptedException e)
             {
-                e.printStackTrace();
+                //Thread interrotto: non invia e lascia l'interruzione a chi lo ferma
+                Thread.currentThread().interrupt();
+                return null;
             }
             String raw = CigiemmeMessage.getRawText(msg, toBeContinued);
             logger.error("Writing message to socket:" + raw);
@@ -136,7 +144,9 @@ public class CigiemmeSocketRequestor
             }
             catch (InterruptedException e)
             {
-                e.printStackTrace();
+                //Thread interrotto: non invia e lascia l'interruzione a chi lo ferma
+                Thread.currentThread().interrupt();
+                return null;
             }
             String raw = msg;
             //Il messaggio di login contiene le credenziali e non va scritto nel log
@@ -195,7 +205,9 @@ public class CigiemmeSocketRequestor
             }
             catch (InterruptedException e)
             {
-                e.printStackTrace();
+                //Thread interrotto: non invia e lascia l'interruzione a chi lo ferma
+                Thread.currentThread().interrupt();
+                return sended;
             }
             String raw = msg;
             logger.error("Writing message to socket:" + raw);
@@ -239,7 +251,11 @@ public class CigiemmeSocketRequestor
         return msg;
     }
 
-    public void sendAllMessages(List<Variable> variables)
+    /**
+     * Un collegamento perso (connessione chiusa dalla macchina o risposta scaduta) chiude il socket
+     * e arriva al chiamante, che si riconnette con connect.
+     */
+    public void sendAllMessages(List<Variable> variables) throws IOException
     {
         CigiemmeMessage response = null;
         CigiemmeMessage status = CigiemmeMessage.parse(statusMessage);
@@ -278,6 +294,11 @@ public class CigiemmeSocketRequestor
         {
             //Errore inviando il comando...
             logger.error(e.getMessage());
+            if(e instanceof IOException)
+            {
+                disconnect();
+                throw e;
+            }
         }
         CigiemmeMessage generalData = CigiemmeMessage.parse(generalDataMessage);
         generalData = replacePlaceHolderWithVariables(generalData, variables);
@@ -316,10 +337,17 @@ public class CigiemmeSocketRequestor
         {
             //Errore inviando il comando...
             logger.error(e.getMessage());
+            if(e instanceof IOException)
+            {
+                disconnect();
+                throw e;
+            }
         }
 
         CigiemmeMessage currentLav = CigiemmeMessage.parse(currentLavMessage);
         currentLav = replacePlaceHolderWithVariables(currentLav, variables);
+        //Risposte di questo giro a CURRENT_LAV: PLU e lotto si leggono solo da queste
+        List<CigiemmeMessage> list = null;
 
         try
         {
@@ -333,6 +361,8 @@ public class CigiemmeSocketRequestor
                     messagesMap.put(response.getCommand(), new ArrayList<CigiemmeMessage>());
                 }
                 messagesMap.get(response.getCommand()).add(response);
+                list = new ArrayList<CigiemmeMessage>();
+                list.add(response);
                 /*
                  * to be continued case
                  * in questo caso dopo la stampa il server mi informa che il comando precedent va completato,
@@ -346,6 +376,7 @@ public class CigiemmeSocketRequestor
                         if(response.isOkResponse())
                         {
                             messagesMap.get(response.getCommand()).add(response);
+                            list.add(response);
                         }
                     }
                 }
@@ -355,14 +386,16 @@ public class CigiemmeSocketRequestor
         {
             //Errore inviando il comando...
             logger.error(e.getMessage());
+            if(e instanceof IOException)
+            {
+                disconnect();
+                throw e;
+            }
         }
         logger.error("CURRENT LAV OK");
 
         String l1 = null;
         String l216 = null;
-
-        //Recupero i messaggi ricevuti per il comando dell'ultima risposta
-        List<CigiemmeMessage> list = response != null ? messagesMap.get(response.getCommand()) : null;
 
         if(list != null)
         {
@@ -436,6 +469,11 @@ public class CigiemmeSocketRequestor
             {
                 //Errore inviando il comando...
                 logger.error(e.getMessage());
+                if(e instanceof IOException)
+                {
+                    disconnect();
+                    throw e;
+                }
             }
 
         }
@@ -484,6 +522,11 @@ public class CigiemmeSocketRequestor
             {
                 //Errore inviando il comando...
                 logger.error(e.getMessage());
+                if(e instanceof IOException)
+                {
+                    disconnect();
+                    throw e;
+                }
             }
         }
 
