@@ -71,7 +71,9 @@ public class AwsSender extends Thread {
 		
 	}
 
-	private void closeConnection(){
+	// closeConnection, sendMessage e sendMessageNow sono synchronized: la connessione e' condivisa
+	// col thread che chiama sendMessageNow
+	private synchronized void closeConnection(){
 		System.out.println("Chiudo connessione");
 		try {
 			if (awsConnection != null) {
@@ -96,7 +98,7 @@ public class AwsSender extends Thread {
 	
 	public void stopService() {
 		interrupted = true;
-		Thread.currentThread().interrupt();
+		this.interrupt();
 
 	}
 
@@ -153,6 +155,11 @@ public class AwsSender extends Thread {
 
 			}catch(Exception e){				
 				System.out.println("Eccezione generica");
+				logger.error(Thread.currentThread().getName()+" - "+"Eccezione generica: "+e.getMessage());
+				if(inSendingMessage!=null && isOnlyStreaming){
+					messagesQueue.addMessageToQueue(inSendingMessage);
+					inSendingMessage=null;
+				}
 				connException = true;
 				closeConnection();
 				SimpleDateFormat formatter= new SimpleDateFormat("dd/MM/yy-HH:mm:ss");
@@ -184,11 +191,12 @@ public class AwsSender extends Thread {
 	}
 
 	public boolean addPriorityMessageToQueue(MqttMsg msg) {
-		// Wakes the sender from its pause so the priority message is not held for the full delay.
-		// It has no effect while the sender is sending.
+		// Queued first, then wakes the sender from its pause so the priority message is not held
+		// for the full delay. The wake-up has no effect while the sender is sending.
+		boolean added = messagesQueue.addPriorityMessageToQueue(msg);
 		if (sleeping)
 			current.interrupt();
-		return messagesQueue.addPriorityMessageToQueue(msg);
+		return added;
 	}
 
 	public MqttMsg getMessage() {
@@ -197,7 +205,7 @@ public class AwsSender extends Thread {
 	}
 
 	
-	public void sendMessage() throws AWSIotException, AWSIotTimeoutException, WebloggerKeyStoreException, MqttException, MqttPersistenceException {
+	public synchronized void sendMessage() throws AWSIotException, AWSIotTimeoutException, WebloggerKeyStoreException, MqttException, MqttPersistenceException {
 		if (awsConnection == null) {
 			logger.debug(Thread.currentThread()+" Sono nella send Message : Attualmente non è connesso provo a connettermi");
 			awsConnection = new AwsConnection(TopicToSubscribe,serviceConfig, messagesQueue,statusString);
@@ -250,7 +258,7 @@ public class AwsSender extends Thread {
 	 * Publishes at once on the caller's thread, without the queue, the daily limit or data
 	 * counting. Connection errors propagate to the caller.
 	 */
-	public void sendMessageNow(MqttMsg message)
+	public synchronized void sendMessageNow(MqttMsg message)
 			throws AWSIotException, AWSIotTimeoutException, WebloggerKeyStoreException {
 
 		if (awsConnection == null) {

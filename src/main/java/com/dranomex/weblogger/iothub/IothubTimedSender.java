@@ -16,6 +16,7 @@ import com.dranomex.weblogger.xml.permissions.AuthorizationsService;
 import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -34,6 +35,7 @@ public class IothubTimedSender extends Thread {
 	private IothubEventSender eventSender;
 	private AuthorizationsService authService;
 	private IMessageCompiler compiler = null;
+	private ScheduledFuture<?> senderTask;
 
 	// Crea i vari sender in base alla configurazione del servizio.
 	public IothubTimedSender(IothubServiceConfiguration config) {
@@ -43,8 +45,8 @@ public class IothubTimedSender extends Thread {
 		this.sender = new IothubSender(config);
 		// The queue sender is scheduled here, in the constructor. It starts draining one second
 		// after construction and repeats every logTimeDelay milliseconds, whenever run itself is
-		// scheduled.
-		WebLoggerRegistry.get(ScheduledExecutorService.class).scheduleWithFixedDelay(sender, 1000L, config.getLogTimeDelay(), TimeUnit.MILLISECONDS);
+		// scheduled, until stopService cancels it.
+		this.senderTask = WebLoggerRegistry.get(ScheduledExecutorService.class).scheduleWithFixedDelay(sender, 1000L, config.getLogTimeDelay(), TimeUnit.MILLISECONDS);
 		this.alarmSender = new IothubAlarmSender(sender, config);
 		this.eventSender = new IothubEventSender(sender, config);
 		
@@ -71,6 +73,7 @@ public class IothubTimedSender extends Thread {
 
 	public void stopService() {
 		logger.info("Received request to dispose service. Closing all...");
+		senderTask.cancel(false);
 		sender.dispose();
 		alarmSender.dispose();
 		eventSender.stopService();

@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -31,6 +32,8 @@ public abstract class AwsServiceFactory extends ServiceFactory {
 	 * shared by every call.
 	 */
 	private static List<AwsTimedSender> startedThreads = new ArrayList<>();
+	/** The scheduled disk space checkers, cancelled by terminateProcesses. */
+	private static List<ScheduledFuture<?>> scheduledCheckers = new ArrayList<>();
 	
 	/**
 	 * Istanzia tutti i servizi AWS
@@ -112,7 +115,7 @@ public abstract class AwsServiceFactory extends ServiceFactory {
 				AwsOnDbOccupiedSpaceChecker checker = new AwsOnDbOccupiedSpaceChecker(awsService.getServiceId(), awsService.getMaxSizeInMB());
 				// There is one checker per service. It first runs after 5 minutes, then every 12
 				// hours (43200 s).
-				scheduler.scheduleWithFixedDelay(checker, 300L, 43200L, TimeUnit.SECONDS);
+				scheduledCheckers.add(scheduler.scheduleWithFixedDelay(checker, 300L, 43200L, TimeUnit.SECONDS));
 			}
 		}
 	}
@@ -126,5 +129,7 @@ public abstract class AwsServiceFactory extends ServiceFactory {
 			sender.stopService();
 			it.remove();
 		}
+		scheduledCheckers.forEach(checker -> checker.cancel(false));
+		scheduledCheckers.clear();
 	}
 }

@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -27,6 +28,8 @@ public abstract class HonoServiceFactory extends ServiceFactory {
 	
 	private static final Logger logger = LoggerFactory.getLogger(HonoServiceFactory.class);
 	private static List<HonoTimedSender> startedThreads = new ArrayList<>();
+	/** The scheduled disk space checkers, cancelled by terminateProcesses. */
+	private static List<ScheduledFuture<?>> scheduledCheckers = new ArrayList<>();
 	
 	/**
 	 * Istanzia tutti i servizi Hono
@@ -128,7 +131,7 @@ public abstract class HonoServiceFactory extends ServiceFactory {
 		// can schedule one more checker.
 		if(thereIsSomeServiceRunningWithDBPersistence) {
 			logger.info("Hono starting occupied disk space checker");
-			scheduler.scheduleWithFixedDelay(new HonoOnDbOccupiedSpaceChecker(), 60L, 180L, TimeUnit.SECONDS);
+			scheduledCheckers.add(scheduler.scheduleWithFixedDelay(new HonoOnDbOccupiedSpaceChecker(), 60L, 180L, TimeUnit.SECONDS));
 		}
 	}
 	
@@ -144,5 +147,7 @@ public abstract class HonoServiceFactory extends ServiceFactory {
 			logger.info("Hono service with id "+timedSender.getServiceId()+" terminated");
 			it.remove();
 		}
+		scheduledCheckers.forEach(checker -> checker.cancel(false));
+		scheduledCheckers.clear();
 	}
 }

@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -26,6 +27,8 @@ public abstract class IothubServiceFactory extends ServiceFactory {
 	
 	private static final Logger LOGGER = LoggerFactory.getLogger(IothubServiceFactory.class);
 	private static List<IothubTimedSender> startedThreads = new ArrayList<>();
+	/** The scheduled runs of the services, cancelled by terminateProcesses. */
+	private static List<ScheduledFuture<?>> scheduledRuns = new ArrayList<>();
 	
 	/**
 	 * Istanzia tutti i servizi Iothub
@@ -102,7 +105,7 @@ public abstract class IothubServiceFactory extends ServiceFactory {
 				// scheduled at construction.
 				startedThreads.add(iothubService);
 				int delay = iothubService.getDelayTime();
-				scheduler.scheduleWithFixedDelay(iothubService, 5000L, delay, TimeUnit.MILLISECONDS);
+				scheduledRuns.add(scheduler.scheduleWithFixedDelay(iothubService, 5000L, delay, TimeUnit.MILLISECONDS));
 			}
 		}
 	}
@@ -129,5 +132,7 @@ public abstract class IothubServiceFactory extends ServiceFactory {
 			sender.stopService();
 			it.remove();
 		}
+		scheduledRuns.forEach(run -> run.cancel(false));
+		scheduledRuns.clear();
 	}
 }

@@ -72,13 +72,8 @@ class AwsServiceTest {
 		AwsServiceFactory.terminateProcesses();
 		for (Thread t : threads) {
 			if (t instanceof AwsSender) {
-				// stopService interrompe il thread chiamante: lo chiamo da un thread a parte
-				Thread stopper = new Thread(() -> {
-					((AwsSender) t).stopService();
-					t.interrupt();
-				});
-				stopper.start();
-				stopper.join();
+				// Interrompe il sender, non il chiamante: il join seguente non viene interrotto
+				((AwsSender) t).stopService();
 			}
 			t.join(5000);
 		}
