@@ -111,9 +111,8 @@ public class AwsTimedSender extends Thread {
 
 		}
 
-		// The flag stops the sender's loop, and the interrupt wakes it from its sleep.
+		// stopService sets the flag that stops the sender's loop and interrupts its sleep.
 		sender.stopService();
-		sender.interrupt();
 		eventNotificationsSender.stopService();
 		alarmNotificationsSender.stopService();
 	}
