@@ -44,6 +44,7 @@ public class CigiemmeMachineStandIn implements AutoCloseable {
 
 	private final Properties data = new Properties();
 	private final ServerSocket server;
+	private final Thread acceptor;
 	private final List<Socket> connections = new CopyOnWriteArrayList<>();
 	private final List<String> receivedFrames = new CopyOnWriteArrayList<>();
 
@@ -55,7 +56,8 @@ public class CigiemmeMachineStandIn implements AutoCloseable {
 			this.data.load(reader);
 		}
 		this.server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-		new Thread(this::acceptConnections, "cigiemme-stand-in").start();
+		this.acceptor = new Thread(this::acceptConnections, "cigiemme-stand-in");
+		this.acceptor.start();
 		logger.info("Stand-in Cigiemme in ascolto su 127.0.0.1:" + getPort() + " con i dati di " + dataFile);
 	}
 
@@ -81,6 +83,13 @@ public class CigiemmeMachineStandIn implements AutoCloseable {
 		this.server.close();
 		for (Socket socket : this.connections) {
 			socket.close();
+		}
+		// La porta e' libera solo quando l'accept in corso e' finito
+		try {
+			this.acceptor.join(5000);
+		}
+		catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
