@@ -86,7 +86,7 @@ public abstract class AwsServiceFactory extends ServiceFactory {
 	}
 	
 	/**
-	 * Schedula tutti i log AWS sullo SchedulerExecutorService tramite una lista di worker
+	 * Schedula tutti i log AWS sullo ScheduledExecutorService tramite una lista di worker
 	 * 
 	 * @param workerList
 	 * 		la lista di worker da schedulare
@@ -102,9 +102,9 @@ public abstract class AwsServiceFactory extends ServiceFactory {
 				AwsTimedSender awsService = (AwsTimedSender) run;
 				// The configuration file is written only when the authorization set exists. A
 				// write failure is logged and the service still starts.
-				if(checkAuthorizationSetExistance(((AwsTimedSender)run).getConfig().getAuthorizationSet())){
+				if(checkAuthorizationSetExistance(awsService.getConfig().getAuthorizationSet())){
 					try {
-						AWSCFG.save(((AwsTimedSender)run).getConfig());
+						AWSCFG.save(awsService.getConfig());
 					} catch (IOException e) {
 						LOGGER.error(e.getMessage());
 					}

@@ -81,7 +81,7 @@ public abstract class HonoServiceFactory extends ServiceFactory {
 	}
 	
 	/**
-	 * Schedula tutti i servizi Hono sullo SchedulerExecutorService tramite una lista di worker
+	 * Schedula tutti i servizi Hono sullo ScheduledExecutorService tramite una lista di worker
 	 * 
 	 * @param workerList
 	 * 		la lista di worker da schedulare
@@ -107,7 +107,7 @@ public abstract class HonoServiceFactory extends ServiceFactory {
 				}
 				// The sender runs inside a new unnamed Thread. Only the sender itself is kept in
 				// startedThreads.
-				Thread honoService = new Thread((HonoTimedSender)run);
+				Thread honoService = new Thread(run);
 				honoService.start();
 				try {
 					// The configuration is read again only to learn isOnlyStreaming. Any failure

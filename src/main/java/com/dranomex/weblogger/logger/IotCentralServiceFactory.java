@@ -73,7 +73,7 @@ public abstract class IotCentralServiceFactory extends ServiceFactory {
 	}
 	
 	/**
-	 * Schedula tutti i servizi IotCentral sullo SchedulerExecutorService tramite una lista di worker
+	 * Schedula tutti i servizi IotCentral sullo ScheduledExecutorService tramite una lista di worker
 	 * 
 	 * @param workerList
 	 * 		la lista di worker da schedulare
@@ -84,9 +84,9 @@ public abstract class IotCentralServiceFactory extends ServiceFactory {
 				IotCentralSender iotCentralService = (IotCentralSender) run;
 				// The file is written only if the authorization set exists. An IOException is
 				// logged and the service still starts.
-				if(checkAuthorizationSetExistance(((IotCentralSender)run).getConfig().getAuthorizationSet())){
+				if(checkAuthorizationSetExistance(iotCentralService.getConfig().getAuthorizationSet())){
 					try {
-						IOTCENTRALCFG.save(((IotCentralSender)run).getConfig());
+						IOTCENTRALCFG.save(iotCentralService.getConfig());
 					} catch (IOException e) {
 						logger.error(e.getMessage());
 					}

@@ -79,7 +79,7 @@ public abstract class IothubServiceFactory extends ServiceFactory {
 	}
 	
 	/**
-	 * Schedula tutti i Iothub sullo SchedulerExecutorService tramite una lista di worker
+	 * Schedula tutti i Iothub sullo ScheduledExecutorService tramite una lista di worker
 	 * 
 	 * @param workerList
 	 * 		la lista di worker da schedulare
@@ -93,9 +93,9 @@ public abstract class IothubServiceFactory extends ServiceFactory {
 				IothubTimedSender iothubService = (IothubTimedSender) run;
 				// The configuration file is written only when the authorization set exists. A
 				// write failure is logged and scheduling goes on.
-				if(checkAuthorizationSetExistance(((IothubTimedSender)run).getConfig().getAuthorizationSet())){
+				if(checkAuthorizationSetExistance(iothubService.getConfig().getAuthorizationSet())){
 					try {
-						IOTHUBCFG.save(((IothubTimedSender)run).getConfig());
+						IOTHUBCFG.save(iothubService.getConfig());
 					} catch (IOException e) {
 						LOGGER.error(e.getMessage());
 					}
