@@ -57,7 +57,7 @@ public class CigiemmeProtocolController extends ProtocolController {
 		try {
 			// Two-second reachability check, so an unreachable host fails init before any socket
 			// is opened.
-			if (!pingHostByCommand(this.ip)) {
+			if (!pingHost(this.ip)) {
 				throw new ProtocolInitException("Host not reachable");
 			}
 
@@ -85,7 +85,7 @@ public class CigiemmeProtocolController extends ProtocolController {
 		}
 	}
 
-	private boolean pingHostByCommand(String host)	throws IOException {
+	private boolean pingHost(String host)	throws IOException {
 		InetAddress address = InetAddress.getByName(host);
 		return address.isReachable(2000);
 	}

@@ -162,12 +162,10 @@ public class CigiemmeSocketEventListener extends Thread {
 			return null;
 		}
 
-		String raw = msg;
-
 		// Il messaggio di login contiene le credenziali e non viene scritto nel log
-		logger.error("Writing message to socket:" + (loginMessage.equals(raw) ? "<NET_LOGIN>" : raw));
+		logger.error("Writing message to socket:" + (loginMessage.equals(msg) ? "<NET_LOGIN>" : msg));
 
-		IOUtils.write(raw + '\0', this.socket.getOutputStream());
+		IOUtils.write(msg + '\0', this.socket.getOutputStream());
 		this.socket.getOutputStream().flush();
 
 		logger.error("Message sent to socket");

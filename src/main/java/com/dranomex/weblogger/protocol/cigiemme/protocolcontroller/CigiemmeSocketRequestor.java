@@ -148,10 +148,9 @@ public class CigiemmeSocketRequestor
                 Thread.currentThread().interrupt();
                 return null;
             }
-            String raw = msg;
             //Il messaggio di login contiene le credenziali e non va scritto nel log
-            logger.error("Writing message to socket:" + (loginMessage.equals(raw) ? "[login message]" : raw));
-            IOUtils.write(raw + '\u0000', socket.getOutputStream());
+            logger.error("Writing message to socket:" + (loginMessage.equals(msg) ? "[login message]" : msg));
+            IOUtils.write(msg + '\u0000', socket.getOutputStream());
             socket.getOutputStream().flush();
             logger.error("Message sent to socket");
 
@@ -209,9 +208,8 @@ public class CigiemmeSocketRequestor
                 Thread.currentThread().interrupt();
                 return sended;
             }
-            String raw = msg;
-            logger.error("Writing message to socket:" + raw);
-            IOUtils.write(raw + '\u0000', socket.getOutputStream());
+            logger.error("Writing message to socket:" + msg);
+            IOUtils.write(msg + '\u0000', socket.getOutputStream());
             socket.getOutputStream().flush();
             logger.error("Message sent to socket");
             sended= true;
